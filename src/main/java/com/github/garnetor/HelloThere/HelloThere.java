@@ -168,6 +168,7 @@ public class HelloThere extends JavaPlugin implements Listener {
 		} else {
 			errorhandling.noPermissions(sender);
 		}
+		return true;
 	    }
 	}
 	
