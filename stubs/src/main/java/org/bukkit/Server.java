@@ -54,8 +54,7 @@ public class Server {
 	for (String name : declared.keySet()) {
 	    commands.put(name, new Command(name, declared.get(name).get("usage")));
 	}
-	plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
-	plugin.init(this, (String) description.get("name"));
+	plugin = JavaPlugin.load(loader.loadClass((String) description.get("main")), this, (String) description.get("name"));
 	plugin.onEnable();
     }
 

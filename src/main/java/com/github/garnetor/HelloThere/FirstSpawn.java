@@ -9,6 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Holds plugins/HelloThere/firstspawns.yml, loaded on first access and cached per instance.
@@ -35,7 +36,7 @@ public class FirstSpawn {
     }
     
     public void saveFirstspawn() {
-	    HelloThere hellothere = new HelloThere();
+	    HelloThere hellothere = JavaPlugin.getPlugin(HelloThere.class);
 	    // Nothing is written if the file was never loaded, so an unused instance creates no empty
 	    // file.
 	    if (customConfig == null || customConfigFile == null) {

@@ -7,7 +7,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * Helpers that send fixed red error messages or log a warning.
  */
-public class HelloThereErrorHandling extends JavaPlugin {
+public class HelloThereErrorHandling {
     /**
      * cmd is the command name without its slash, e.g. "setfirstspawn".
      */
@@ -16,7 +16,7 @@ public class HelloThereErrorHandling extends JavaPlugin {
     }
     
     public void noConfiguredConsoleError() {
-	getLogger().warning("The first-spawn has not been set. Use /setfirstspawn at the first spawnpoint.");
+	JavaPlugin.getPlugin(HelloThere.class).getLogger().warning("The first-spawn has not been set. Use /setfirstspawn at the first spawnpoint.");
     }
     
     public void notFoundHomeError(CommandSender sender, String home) {

@@ -6,6 +6,7 @@ import java.util.logging.Level;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Same lazy load-and-cache pattern as FirstSpawn, backed by plugins/HelloThere/homes.yml.
@@ -31,7 +32,7 @@ public class Homes { // This will turn into homes.yml
     }
     
     public void saveHomes() {
-	    HelloThere hellothere = new HelloThere();
+	    HelloThere hellothere = JavaPlugin.getPlugin(HelloThere.class);
 	    // Nothing is written if the file was never loaded.
 	    if (customConfig == null || customConfigFile == null) {
 		    return;

@@ -1,9 +1,11 @@
-// Stand-in for the Bukkit API, not the real one: a plugin made with new, outside the server, still
-// has a logger and a data folder named after its class.
+// Stand-in for the Bukkit API, not the real one: as on a real server, a plugin is made by the
+// server alone, once, and new anywhere else throws.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -14,14 +16,31 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class JavaPlugin {
+    private static final Map<Class<?>, JavaPlugin> plugins = new HashMap<>();
+    private static boolean loading;
     private Server server;
-    private String name = getClass().getSimpleName();
+    private String name;
     private FileConfiguration config;
 
-    /** Called by the server once it has created the plugin named in plugin.yml. */
-    public void init(Server server, String name) {
-	this.server = server;
-	this.name = name;
+    public JavaPlugin() {
+	if (!loading) {
+	    throw new IllegalStateException("A plugin is made by the server alone");
+	}
+	loading = false;
+	plugins.put(getClass(), this);
+    }
+
+    /** Called by the server to make the plugin named in plugin.yml. */
+    public static JavaPlugin load(Class<?> main, Server server, String name) throws Exception {
+	loading = true;
+	JavaPlugin plugin = (JavaPlugin) main.getConstructor().newInstance();
+	plugin.server = server;
+	plugin.name = name;
+	return plugin;
+    }
+
+    public static <T extends JavaPlugin> T getPlugin(Class<T> main) {
+	return main.cast(plugins.get(main));
     }
 
     public void onEnable() {
