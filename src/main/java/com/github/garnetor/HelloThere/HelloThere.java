@@ -74,7 +74,8 @@ public class HelloThere extends JavaPlugin implements Listener {
 	HelloThereErrorHandling errorhandling = new HelloThereErrorHandling();
 	Homes homesClass = new Homes();
 	
-	// Assumes the sender is a player; any other sender makes this cast throw ClassCastException.
+	// Only a player has a place to save or to be teleported from; any other sender is told so.
+	if (!(sender instanceof Player)) {sender.sendMessage(ChatColor.RED + "Only a player can run that command."); return true;}
 	Player player = (Player) sender;
 	
 	if (cmd.getName().equalsIgnoreCase("firstspawn")) {
