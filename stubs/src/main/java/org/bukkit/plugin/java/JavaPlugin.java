@@ -4,8 +4,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -16,8 +14,9 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class JavaPlugin {
-    private static final Map<Class<?>, JavaPlugin> plugins = new HashMap<>();
     private static boolean loading;
+    /** The plugin the server made last: a server here loads one. */
+    private static JavaPlugin loaded;
     private Server server;
     private String name;
     private FileConfiguration config;
@@ -27,7 +26,7 @@ public class JavaPlugin {
 	    throw new IllegalStateException("A plugin is made by the server alone");
 	}
 	loading = false;
-	plugins.put(getClass(), this);
+	loaded = this;
     }
 
     /** Called by the server to make the plugin named in plugin.yml. */
@@ -40,7 +39,7 @@ public class JavaPlugin {
     }
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> main) {
-	return main.cast(plugins.get(main));
+	return main.cast(loaded);
     }
 
     public void onEnable() {
