@@ -59,8 +59,7 @@ public class FirstSpawn {
 	    double telePitch = (Double) config.get("firstspawn.pitch");
 	    // An unknown world name gives a Location with a null world rather than an exception.
 	    World teleWorld = Bukkit.getWorld((String) config.get("firstspawn.world"));
-	    Location teleLocation = new Location(teleWorld, teleX, teleY, teleZ, (float) teleYaw, (float) telePitch);
-	    return teleLocation;
+	    return new Location(teleWorld, teleX, teleY, teleZ, (float) teleYaw, (float) telePitch);
     }
 	
 }
